@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: an event fired by the server. Every event here can be cancelled.
+package org.bukkit.event;
+
+public abstract class Event {
+	
+	private boolean cancelled;
+	
+	public boolean isCancelled() {
+		return cancelled;
+	}
+	
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+
+}
