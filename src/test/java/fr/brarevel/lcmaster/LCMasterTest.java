@@ -159,8 +159,7 @@ class LCMasterTest {
 		
 		admin.teleport(new Location(server.getWorld("world"), 0, 64, 0));
 		admin.chat("/warp nether");
-		Location at = admin.getLocation();
-		assertEquals("world_nether 10.0 70.0 -5.0 90.0 45.0", at.toString());
+		assertEquals("world_nether 10.0 70.0 -5.0 90.0 45.0", admin.getLocation().toString());
 		assertEquals("§8[§6LC§8] §r§aTu as été téléporté au warp nether.", last(admin));
 		
 		admin.chat("/delwarp nether");
@@ -215,12 +214,14 @@ class LCMasterTest {
 	@Test
 	void apiAppliesRankMultiplierInOrderAndRegistersUnknown() throws Exception {
 		Location spawn = admin.getLocation();
+		Player gestion = new Player("gestion", false, spawn, "lceconomy.gestion", "lceconomy.staff");
+		Player staff = new Player("staff", false, spawn, "lceconomy.staff");
 		assertEquals(20, LCMaster.api.addCoins(new Player("vip", false, spawn, "lceconomy.vip", "lceconomy.staff"), 10));
 		assertEquals(120, money("vip"));
-		assertEquals(30, LCMaster.api.addCoins(new Player("gestion", false, spawn, "lceconomy.gestion", "lceconomy.staff"), 10));
-		assertEquals(40, LCMaster.api.addCoins(new Player("staff", false, spawn, "lceconomy.staff"), 10));
-		assertEquals(3, LCMaster.api.getMultiplicator(new Player("gestion", false, spawn, "lceconomy.gestion", "lceconomy.staff")));
-		assertEquals(4, LCMaster.api.getMultiplicator(new Player("staff", false, spawn, "lceconomy.staff")));
+		assertEquals(30, LCMaster.api.addCoins(gestion, 10));
+		assertEquals(40, LCMaster.api.addCoins(staff, 10));
+		assertEquals(3, LCMaster.api.getMultiplicator(gestion));
+		assertEquals(4, LCMaster.api.getMultiplicator(staff));
 		assertEquals(1, LCMaster.api.getMultiplicator(new Player("bob", false, spawn)));
 		
 		assertFalse(LCMaster.api.removeCoins("ghost", 101));
