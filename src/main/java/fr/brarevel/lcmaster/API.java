@@ -5,8 +5,8 @@ import fr.brarevel.lcmaster.sql.SQL;
 import org.bukkit.entity.Player;
 
 /**
- * Economy entry points used by the commands. Each call opens a fresh SQL(p) and reads and writes
- * the balance by player name.
+ * Economy entry points used by the commands. Each call opens a fresh SQL(p), reads and writes
+ * the balance by player name, then closes it.
  */
 public class API {
 	
@@ -54,6 +54,7 @@ public class API {
 		}
 		// adding coins
 		sql.setMoney(player.getName(), (money + coins));
+		sql.close();
 		// Returns the multiplied amount, not the new balance.
 		return coins; // return the coins to add with the prefect multiplicator
 	}
@@ -82,8 +83,10 @@ public class API {
 		if (money >= coins) {
 			// remove coins
 			sql.setMoney(player, (money - coins));
+			sql.close();
 			return true; // return that the money is okay so the amount was remove to the player's money
 		} else {
+			sql.close();
 			return false; // return that the money wasn't remove because the player doen't have the amount
 		}
 	}
@@ -96,6 +99,7 @@ public class API {
 	public void setCoins(String name, int coins) {
 		SQL sql = new SQL(p);
 		sql.setMoney(name, coins);
+		sql.close();
 	}
 	
 	/**
@@ -106,6 +110,7 @@ public class API {
 	public int getCoins(String name) {
 		SQL sql = new SQL(p);
 		int coins = sql.getMoney(name);
+		sql.close();
 		return coins;
 	}
 	

@@ -28,7 +28,9 @@ public class LCMaster extends JavaPlugin {
 		Messages.c = getConfig();
 		api = new API(this);
 		// creating the table if it doesn't exist
-		new SQL(this).testTables();
+		SQL sql = new SQL(this);
+		sql.testTables();
+		sql.close();
 		
 		// commands
 		getCommand("money").setExecutor(new Money(this));

@@ -20,7 +20,7 @@ public class Messages {
 	public static String get(String value) {
 		String prefix = c.getString("Prefix");
 		prefix = prefix.replace("&", "§");
-		prefix = prefix.replace("§§0", "&");
+		prefix = prefix.replace("§§", "&");
 		String m = c.getString("Messages." + value);
 		// '&' becomes a '§' color code. Writing "&&" gives "§§", which turns back into a literal
 		// "&".
@@ -41,7 +41,7 @@ public class Messages {
 		ArrayList<String> list = new ArrayList<String>();
 		String prefix = c.getString("Prefix");
 		prefix = prefix.replace("&", "§");
-		prefix = prefix.replace("§§0", "&");
+		prefix = prefix.replace("§§", "&");
 		// Every line of the list gets the same prefix.
 		for (String m : c.getStringList("Messages." + value)) {
 			m = m.replace("&", "§");

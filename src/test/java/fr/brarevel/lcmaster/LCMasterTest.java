@@ -61,6 +61,12 @@ class LCMasterTest {
 		}
 	}
 	
+	static int connections(Connection c) throws SQLException {
+		ResultSet rs = c.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+		rs.next();
+		return rs.getInt(2);
+	}
+	
 	static String last(Player player) {
 		List<String> messages = player.getMessages();
 		return messages.get(messages.size() - 1);
@@ -79,6 +85,8 @@ class LCMasterTest {
 	
 	@Test
 	void joinRegistersSetsTabAndFlightAndHidesVanished() throws Exception {
+		// vanished, then left
+		plugin.v.vanishedPlayers.add("gone");
 		admin.chat("/vanish");
 		Player bob = server.join("bob", false, "lcmaster.fly");
 		assertEquals(100, money("bob"));
@@ -90,6 +98,19 @@ class LCMasterTest {
 		
 		plugin.getConfig().set("Hub", false);
 		assertFalse(server.join("dave", false, "lcmaster.fly").getAllowFlight());
+	}
+	
+	@Test
+	void joinMoneyAndApiCloseTheirConnections() throws Exception {
+		try (Connection c = db()) {
+			int before = connections(c);
+			for (int i = 0; i < 5; i++) {
+				server.join("p" + i, false).chat("/money");
+				admin.chat("/money give p" + i + " 5");
+				LCMaster.api.addCoins(admin, 1);
+			}
+			assertTrue(connections(c) < before + 5);
+		}
 	}
 	
 	@Test

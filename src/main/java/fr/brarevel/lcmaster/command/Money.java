@@ -35,6 +35,7 @@ public class Money implements CommandExecutor {
 					m = m.replace("<name>", p.v.money);
 					player.sendMessage(m);
 				}
+				sql.close();
 				return true;
 			} else {
 				// Any argument needs lceconomy.*, even just viewing another player's balance.
@@ -116,6 +117,7 @@ public class Money implements CommandExecutor {
 								} catch (Exception e) {}
 								player.sendMessage(m);
 							}
+							sql.close();
 							return true;
 						} else {
 							player.sendMessage(Messages.get("NOT_REGISTER"));
@@ -125,6 +127,7 @@ public class Money implements CommandExecutor {
 					player.sendMessage(Messages.get("NO_PERMISSION"));
 				}
 			}
+			sql.close();
 		}
 		// Always true, so Bukkit never shows usage text.
 		return true;

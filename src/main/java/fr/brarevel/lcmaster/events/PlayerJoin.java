@@ -50,9 +50,13 @@ public class PlayerJoin implements Listener {
 		if (!sql.isRegisted(e.getPlayer().getName())) {
 			sql.addPlayer(e.getPlayer().getName());
 		}
+		sql.close();
 		// The newcomer must not see anyone already vanished, whatever their own rank.
+		// A vanished player who has left stays in the list and is skipped until they come back.
 		for (String player : p.v.vanishedPlayers) {
-			e.getPlayer().hidePlayer(Bukkit.getServer().getPlayer(player));
+			if (Bukkit.getServer().getPlayer(player) != null) {
+				e.getPlayer().hidePlayer(Bukkit.getServer().getPlayer(player));
+			}
 		}
 
 		// A vanished player who joins stays hidden from online players lacking op or

@@ -97,7 +97,7 @@ public class SQL {
 				return true;
 			}
 		}
-		catch (SQLException e)
+		catch (Exception e)
 		{
 			return false;
 		}
@@ -116,6 +116,7 @@ public class SQL {
 
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -140,7 +141,7 @@ public class SQL {
     		{
     			return rs.getInt("money");
     		}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 
 			return 0;
 		}
@@ -157,7 +158,7 @@ public class SQL {
             // The starting balance is bound as text; MySQL converts it to the int money column.
             stmt.setString(2, String.valueOf(p.v.basicMoney));
             stmt.executeUpdate();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -180,10 +181,20 @@ public class SQL {
 		    if(!rs.next()) {
 		      exec("CREATE TABLE IF NOT EXISTS `LC_PLAYERS` (`name` varchar(32) NOT NULL, `money` int(255) NOT NULL, `ban` tinyint(1) NOT NULL, `timeBan` datetime NOT NULL, `mute` tinyint(1) NOT NULL, `timeMute` datetime NOT NULL, `raison` varchar(128) NOT NULL) ENGINE=InnoDB DEFAULT CHARSET=latin1;");
 		    }
-		  } catch (SQLException e) {}
+		  } catch (Exception e) {}
 		  
 		return true;
 	}
+	/**
+	 * Closes the connection, with its statements and result sets.
+	 */
+	public void close()
+	{
+		try {
+			conn.close();
+		} catch (Exception e) {}
+	}
+
 	private void exec(String sql) {
 		Statement stmt = null;
 		try
