@@ -54,8 +54,9 @@ public class PlayerJoin implements Listener {
 		// The newcomer must not see anyone already vanished, whatever their own rank.
 		// A vanished player who has left stays in the list and is skipped until they come back.
 		for (String player : p.v.vanishedPlayers) {
-			if (Bukkit.getServer().getPlayer(player) != null) {
-				e.getPlayer().hidePlayer(Bukkit.getServer().getPlayer(player));
+			Player vanished = Bukkit.getServer().getPlayer(player);
+			if (vanished != null) {
+				e.getPlayer().hidePlayer(vanished);
 			}
 		}
 
