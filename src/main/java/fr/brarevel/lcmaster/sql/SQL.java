@@ -174,7 +174,7 @@ public class SQL {
 		  {
 		    stmt = conn.createStatement();
 		    
-		    String sql = "SHOW TABLES LIKE '" + "LC_PLAYERS" + "'";
+		    String sql = "SHOW TABLES LIKE 'LC_PLAYERS'";
 		    
 		    ResultSet rs = stmt.executeQuery(sql);
 		    
