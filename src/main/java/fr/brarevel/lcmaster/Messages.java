@@ -28,8 +28,7 @@ public class Messages {
 		m = m.replace("§§", "&");
 		// The message goes where the prefix has "<message>". A prefix without that placeholder
 		// shows no message.
-		String msg = prefix.replace("<message>", m);
-		return msg;
+		return prefix.replace("<message>", m);
 	}
 	
 	/**
